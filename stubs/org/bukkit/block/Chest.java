@@ -1,0 +1,10 @@
+// Bukkit stand-in.
+package org.bukkit.block;
+
+import org.bukkit.inventory.Inventory;
+
+public class Chest {
+    private final Inventory inventory = new Inventory();
+
+    public Inventory getBlockInventory() { return inventory; }
+}

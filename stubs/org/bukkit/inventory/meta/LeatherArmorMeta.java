@@ -1,0 +1,10 @@
+// Bukkit stand-in.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public class LeatherArmorMeta {
+    public Color color;
+
+    public void setColor(Color color) { this.color = color; }
+}
