@@ -46,13 +46,14 @@ public class Server {
             LockSupport.parkNanos(1_000_000_000L / Integer.getInteger("tps", 20));
             while (input.ready() && !(line = input.readLine()).equals("stop")) {
                 CommandSender sender = server.console;
+                String command = line;
                 for (Player player : server.players) {
                     if (line.startsWith(player.getName() + " /")) {
                         sender = player;
-                        line = line.substring(player.getName().length() + 2);
+                        command = line.substring(player.getName().length() + 2);
                     }
                 }
-                server.dispatchCommand(sender, line);
+                server.dispatchCommand(sender, command);
             }
         }
         server.stop();
