@@ -96,7 +96,6 @@ public class SantaPlugin extends JavaPlugin implements Listener {
 
     private void startRandomSantaCommandExecution() {
         long delay = getRandomDelay();
-        int delayMinutes = (int) (delay / 20 / 60);
 
         new BukkitRunnable() {
             @Override
