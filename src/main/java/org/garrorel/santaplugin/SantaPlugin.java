@@ -84,8 +84,7 @@ public class SantaPlugin extends JavaPlugin implements Listener {
                 // Tick 50 is halfway, about 15 blocks along the path. The flag stops a second
                 // drop.
                 if (!chestDropped && ticks == 50) {
-                    Location dropLocation = currentLocation.clone();
-                    dropFallingChest(world, dropLocation);
+                    dropFallingChest(world, currentLocation.clone());
                     chestDropped = true;
                 }
 
@@ -160,9 +159,7 @@ public class SantaPlugin extends JavaPlugin implements Listener {
         santa.setInvulnerable(true);
         santa.setArms(true);
         santa.setSmall(false);
-        ItemStack santaHead = getCustomSantaHead();
-
-        santa.getEquipment().setHelmet(santaHead);
+        santa.getEquipment().setHelmet(getCustomSantaHead());
         santa.getEquipment().setChestplate(getRedLeatherArmor(Material.LEATHER_CHESTPLATE));
         santa.getEquipment().setLeggings(getRedLeatherArmor(Material.LEATHER_LEGGINGS));
         santa.getEquipment().setBoots(getRedLeatherArmor(Material.LEATHER_BOOTS));
@@ -171,8 +168,7 @@ public class SantaPlugin extends JavaPlugin implements Listener {
 
 
     private ItemStack getCustomSantaHead() {
-        ItemStack head = new ItemStack(Material.PLAYER_HEAD);
-        return head;
+        return new ItemStack(Material.PLAYER_HEAD);
     }
 
     private ItemStack getRedLeatherArmor(Material material) {
