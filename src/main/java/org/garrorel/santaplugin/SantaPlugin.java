@@ -260,10 +260,9 @@ public class SantaPlugin extends JavaPlugin implements Listener {
     private void addLootToChest(Block chestBlock) {
         if (chestBlock.getType() == Material.CHEST) {
             Chest chest = (Chest) chestBlock.getState();
-            Random rand = new Random();
             // The loot is 1 to 3 diamonds, 1 to 5 emeralds and one golden apple.
-            chest.getBlockInventory().addItem(new ItemStack(Material.DIAMOND, rand.nextInt(3) + 1));
-            chest.getBlockInventory().addItem(new ItemStack(Material.EMERALD, rand.nextInt(5) + 1));
+            chest.getBlockInventory().addItem(new ItemStack(Material.DIAMOND, random.nextInt(3) + 1));
+            chest.getBlockInventory().addItem(new ItemStack(Material.EMERALD, random.nextInt(5) + 1));
             chest.getBlockInventory().addItem(new ItemStack(Material.GOLDEN_APPLE, 1));
         }
     }
